@@ -79,7 +79,7 @@ public class MyAppWidgetManager extends AppWidgetProvider {
 				// Get the layout for the App Widget and attach an on-click listener
 				// to the button  
 				int appWidgetId = appWidgetIds[i];
-				Intent intent = new Intent(context, DisneyDaysToGoConfig.class);
+				Intent intent = new Intent(context, DisneyCountdownSetDate.class);
 				// Every widget builds an equal intent with request code 0, so they all share one
 				// PendingIntent to the config screen.
 				PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);

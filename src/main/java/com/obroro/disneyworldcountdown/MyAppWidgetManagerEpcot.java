@@ -77,7 +77,7 @@ public class MyAppWidgetManagerEpcot extends AppWidgetProvider {
 				// Get the layout for the App Widget and attach an on-click listener
 				// to the button  
 				int appWidgetId = appWidgetIds[i];
-				Intent intent = new Intent(context, DisneyDaysToGoConfig.class);
+				Intent intent = new Intent(context, DisneyCountdownSetDate.class);
 				// Every widget builds an equal intent with request code 0, so they share one
 				// PendingIntent.
 				PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
