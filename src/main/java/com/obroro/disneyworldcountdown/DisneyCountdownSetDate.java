@@ -50,7 +50,7 @@ public class DisneyCountdownSetDate extends Activity {
 	   	    dsWidget.open();
 	   	   	           	
             //Setup Calendar
-            DatePicker currentDate = (DatePicker)findViewById(R.id.datePickerTripDate); 
+            DatePicker currentDate = findViewById(R.id.datePickerTripDate); 
             int setYear;
             int setMonth;
             int setDay;
@@ -121,7 +121,7 @@ public class DisneyCountdownSetDate extends Activity {
 				}
 		    });    		    
 	    	
-            Button buttonOkay = (Button)findViewById(R.id.buttonOkay);
+            Button buttonOkay = findViewById(R.id.buttonOkay);
             buttonOkay.setOnClickListener(new View.OnClickListener() {
             	@Override
             	public void onClick(View v) {	            		

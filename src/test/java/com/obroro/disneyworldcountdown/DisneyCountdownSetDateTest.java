@@ -39,7 +39,7 @@ public class DisneyCountdownSetDateTest {
 		picker.updateDate(nextYear, Calendar.JULY, 4);
 
 		activity = Robolectric.buildActivity(DisneyCountdownSetDate.class).setup().get();
-		assertDate((DatePicker) activity.findViewById(R.id.datePickerTripDate), nextYear, Calendar.JULY, 4);
+		assertDate(activity.findViewById(R.id.datePickerTripDate), nextYear, Calendar.JULY, 4);
 		activity.findViewById(R.id.buttonOkay).performClick();
 		assertTrue(activity.isFinishing());
 	}
